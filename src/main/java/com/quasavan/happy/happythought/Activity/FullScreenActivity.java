@@ -22,7 +22,7 @@ public class FullScreenActivity extends AppCompatActivity {
     /**
      * Impression length in milliseconds, from the stored seconds value times 1000.
      */
-    static Long second;
+    public static Long second;
 
     private static RelativeLayout llTimer;
     public static TextView tvTimer, tvStatus;

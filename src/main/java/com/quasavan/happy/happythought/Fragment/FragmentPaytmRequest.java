@@ -459,7 +459,8 @@ public class FragmentPaytmRequest extends Fragment {
     }
 
     /**
-     * Same null-as-ad model as the history page. In this layout tvStatus is an image, not a label.
+     * Same null-as-ad model as the history page. In its row layout, cell_wallet_request, tvStatus
+     * is an image, not a label.
      */
     public class ReedemHistoryAdapter extends BaseAdapter implements ListAdapter {
 
@@ -501,7 +502,7 @@ public class FragmentPaytmRequest extends Fragment {
             // every bind.
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(R.layout.cell_history, null);
+                view = inflater.inflate(R.layout.cell_wallet_request, null);
 
             }
 

@@ -1,0 +1,12 @@
+package com.quasavan.happy.happythought.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+public class FragmentMyProfileBindingImpl extends ViewDataBinding {
+
+    public FragmentMyProfileBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+}
