@@ -1,17 +1,11 @@
 package com.quasavan.happy.happythought;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-
-import com.quasavan.happy.happythought.Activity.LoginActivity;
 import com.quasavan.happy.happythought.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,12 +13,11 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginOpensMainActivity() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edMobile)).setText("9000000001");
-        ((EditText) activity.findViewById(R.id.edPassword)).setText("happy123");
-        activity.findViewById(R.id.imgEnter).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login(MEMBER_MOBILE, MEMBER_PASSWORD).getComponent().getClassName());
+    }
+
+    @Test
+    public void newUserRegistersAndLogsIn() {
+        assertEquals(MainActivity.class.getName(), login(register(), "secret1").getComponent().getClassName());
     }
 }
