@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,8 +16,10 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the API server stand-in once, waits for Volley's replies on the main looper, and signs
@@ -29,6 +32,12 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() {
         ApiServer.start(System.getenv("NATIVE_LIB_CONFIG"));
+    }
+
+    /** A reply still on its way when a test ends would dismiss its dialog in the next test. */
+    @After
+    public void repliesHandled() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     public static void waitFor(BooleanSupplier condition) {
