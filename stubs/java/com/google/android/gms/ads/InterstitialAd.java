@@ -11,7 +11,6 @@ import android.os.Looper;
 public class InterstitialAd {
     private AdListener listener = new AdListener() {
     };
-    private boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -25,6 +24,5 @@ public class InterstitialAd {
     }
 
     public void show() {
-        shown = true;
     }
 }
