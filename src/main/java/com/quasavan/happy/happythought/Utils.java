@@ -160,14 +160,13 @@ public class Utils {
         adView.loadAd();
     }
 
-    public static void loadNativeAdGoogle(Activity activity, LinearLayout layout, final int tab) {
-        final Context ctx = activity;
+    public static void loadNativeAdGoogle(final Activity activity, LinearLayout layout, final int tab) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
         adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {
-                adClicked(ctx, tab);
+                adClicked(activity, tab);
             }
         });
         layout.removeAllViews();
