@@ -128,8 +128,9 @@ public class LoginActivity extends AppCompatActivity {
                                         //Add Data into array
                                         if (jResultsObj1.has("data")) {
                                             // The data block must hold a token and a detail
-                                            // object; a missing key throws JSONException, which is
-                                            // only logged, so the user stays on this screen.
+                                            // object; a missing key throws JSONException, which
+                                            // shows an error message, so the user stays on this
+                                            // screen.
                                             JSONObject jResultsObj = jResultsObj1.getJSONObject("data");
                                             JSONObject jResultsObjDetail = jResultsObj.getJSONObject("detail");
 
@@ -157,14 +158,16 @@ public class LoginActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors only close the progress dialog, with no message to the user.
+                    // Network errors close the progress dialog and show an error message.
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
                 @Override

@@ -135,8 +135,8 @@ public class ReferalActivity extends AppCompatActivity {
                                 try {
                                     JSONObject split = new JSONObject(response);
                                     // The flag, message and code keys are all required. A missing
-                                    // one throws JSONException, which is only printed, so the
-                                    // dialog is already hidden and nothing else happens.
+                                    // one throws JSONException, which shows an error message;
+                                    // the dialog is already hidden and nothing else happens.
                                     String flag = split.getString("flag");
                                     String message = split.getString("message");
                                     String code = split.getString("code");
@@ -197,6 +197,7 @@ public class ReferalActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -204,6 +205,7 @@ public class ReferalActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
                 @Override

@@ -183,6 +183,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(ctx, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -190,6 +191,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(ctx, "Something went wrong, please try again", false);
                 }
             }) {
                 @Override
