@@ -72,6 +72,11 @@ public class TaskJobsTest extends AppTestBase {
         Intent go = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowDataListActivity.class.getName(), go.getComponent().getClassName());
         assertEquals("2", go.getStringExtra("task"));
+
+        // The expanded holder, rebound to another task, starts collapsed.
+        RecyclerView rv = main.findViewById(R.id.listView);
+        rv.getAdapter().bindViewHolder(rv.findContainingViewHolder(row), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.llDetail).getVisibility());
     }
 
     @Test

@@ -27,6 +27,11 @@ import com.quasavan.happy.happythought.Fragment.FragmentHelp;
 import com.quasavan.happy.happythought.Fragment.FragmentHelpHistory;
 import com.quasavan.happy.happythought.Fragment.FragmentPaytmHistory;
 import com.quasavan.happy.happythought.Fragment.FragmentPaytmRequest;
+import com.quasavan.happy.happythought.Fragment.MyEarningFragment;
+import com.quasavan.happy.happythought.Fragment.VideoListFragment;
+import com.quasavan.happy.happythought.Model.ModelBalanceTransfer;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +60,16 @@ public class WalletHelpTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of the given pager page inside the shown fragment. */
-    private View page(Class<? extends Fragment> type) {
+    /** The given pager page inside the shown fragment. */
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError("no page " + type);
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        return fragment(type).getView();
     }
 
     private static ListView loaded(View root, int id) {
@@ -193,6 +202,29 @@ public class WalletHelpTest extends AppTestBase {
         assertTrue(((ViewGroup) ad.findViewById(R.id.linearNative)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, ad.findViewById(R.id.llMain).getVisibility());
         assertEquals("9876543214", text(row(lv, 4), R.id.tvMobile));
+
+        // A rejected entry bound into the recycled pending row shows its own state.
+        ModelBalanceTransfer rejected = new ModelBalanceTransfer();
+        rejected.mobile_no = "9876543219";
+        rejected.amount = "1";
+        rejected.status = "2";
+        FragmentPaytmHistory history = (FragmentPaytmHistory) fragment(FragmentPaytmHistory.class);
+        View r = history.new ReedemHistoryAdapter(main, Collections.singletonList(rejected)).getView(0, first, lv);
+        assertEquals("Rejected", text(r, R.id.tvStatus));
+        assertEquals(R.drawable.gradient_reject, shadowOf(r.findViewById(R.id.llMain).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void earningRepliesAfterLeavingTheScreenAreDropped() {
+        signIn();
+        Fragment[] screens = {new VideoListFragment(), new MyEarningFragment(), new FragmentPaytmRequest()};
+        int[] amounts = {R.id.txtBalance, R.id.tvBalance, R.id.txtBalance};
+        for (int i = 0; i < screens.length; i++) {
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.container, screens[i]).commitNow();
+            View left = screens[i].getView();
+            main.getSupportFragmentManager().beginTransaction().remove(screens[i]).commitNow();
+            shown(left, amounts[i]);
+        }
     }
 
     @Test

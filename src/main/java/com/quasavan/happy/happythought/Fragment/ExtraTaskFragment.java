@@ -166,6 +166,7 @@ public class ExtraTaskFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
                     }
                 }
@@ -173,8 +174,9 @@ public class ExtraTaskFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error)
                 {
-                    // On a network or HTTP error the dialog is closed with no message shown.
+                    // On a network or HTTP error the dialog is closed and an error message shown.
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 

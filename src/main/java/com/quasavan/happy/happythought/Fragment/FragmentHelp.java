@@ -112,14 +112,14 @@ public class FragmentHelp extends Fragment {
                 public void onResponse(String response) {
                     Utils.hideProgressDialog();
                     // This reference compare does not catch an empty body; that body fails to
-                    // parse and is only logged.
+                    // parse and shows an error message.
                     if (response != null && response != "") {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String flag = jsonObject.getString("flag");
                             String message = jsonObject.getString("message");
-                            // Read but unused; if the key is missing, getString throws and no
-                            // message is shown.
+                            // Read but unused; if the key is missing, getString throws and the
+                            // error message is shown.
                             String code = jsonObject.getString("code");
                             // The flag is compared case-insensitively; any value other than
                             // "false" counts as success.
@@ -130,14 +130,16 @@ public class FragmentHelp extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network errors only close the dialog, with no user feedback.
+                    // Network errors close the dialog and show an error message.
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 

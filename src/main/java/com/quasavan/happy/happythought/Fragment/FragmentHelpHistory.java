@@ -136,6 +136,7 @@ public class FragmentHelpHistory extends Fragment {
                             Utils.hideProgressDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
                     }
                 }
@@ -143,6 +144,7 @@ public class FragmentHelpHistory extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 

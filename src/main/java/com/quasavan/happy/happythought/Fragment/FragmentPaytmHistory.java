@@ -179,6 +179,7 @@ public class FragmentPaytmHistory extends Fragment {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -186,6 +187,7 @@ public class FragmentPaytmHistory extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 
@@ -307,9 +309,8 @@ public class FragmentPaytmHistory extends Fragment {
                 tvMobile.setText(mobile_no);
                 tvAmount.setText(context.getResources().getString(R.string.rs)+" "+amount);
 
-                // Status is compared as text. Only "1" and "0" change the label, colour and
-                // background. Any other value, including "2", leaves whatever the recycled row
-                // last showed.
+                // Status is compared as text. "1", "0" and "2" set the label, colour and
+                // background. Any other value leaves whatever the recycled row last showed.
                 if (status.equalsIgnoreCase("1")){
                     final String transaction_date = CategoryLists.get(pos).transaction_date;
                     final String transaction_amount = CategoryLists.get(pos).transaction_amount;
@@ -322,7 +323,9 @@ public class FragmentPaytmHistory extends Fragment {
                     llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_pending));
 
                 }  else if (status.equalsIgnoreCase("2")){
-
+                    tvStatus.setText("Rejected");
+                    tvStatus.setTextColor(context.getResources().getColor(R.color.colorRed));
+                    llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_reject));
                 }
             }
 

@@ -163,12 +163,13 @@ public class FragmentPaytmRequest extends Fragment {
                                                 String expense = data.getString("expense");
                                                 String income = data.getString("income");
 
-                                                binding.txtBalance.setText("Main Balance : " + getString(R.string.rs) + " " + balance);
+                                                binding.txtBalance.setText("Main Balance : " + activity.getString(R.string.rs) + " " + balance);
                                             }
                                         }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -178,6 +179,7 @@ public class FragmentPaytmRequest extends Fragment {
                     // getProfitDetail never shows the progress dialog. The hide here only affects
                     // a dialog that another request opened.
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 
@@ -258,6 +260,7 @@ public class FragmentPaytmRequest extends Fragment {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -265,6 +268,7 @@ public class FragmentPaytmRequest extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 
@@ -411,6 +415,7 @@ public class FragmentPaytmRequest extends Fragment {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -418,6 +423,7 @@ public class FragmentPaytmRequest extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
 
@@ -533,8 +539,8 @@ public class FragmentPaytmRequest extends Fragment {
                 tvMobile.setText(mobile_no);
                 tvAmount.setText(context.getResources().getString(R.string.rs)+" "+amount);
 
-                // Status "2" only sets the reject icon and keeps the background from the recycled
-                // row. Other values change nothing.
+                // Statuses "1", "0" and "2" set their own icon and background. Other values change
+                // nothing.
                 if (status.equalsIgnoreCase("1")){
                     final String transaction_date = CategoryLists.get(pos).transaction_date;
                     final String transaction_amount = CategoryLists.get(pos).transaction_amount;
@@ -544,6 +550,7 @@ public class FragmentPaytmRequest extends Fragment {
                     llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_pending));
                     tvStatus.setImageResource(R.drawable.pending);
                 }  else if (status.equalsIgnoreCase("2")){
+                    llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_reject));
                     tvStatus.setImageResource(R.drawable.reject);
                 }
             }

@@ -108,6 +108,7 @@ public class FragmentVerifyReferral extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
                     }
 
@@ -115,6 +116,7 @@ public class FragmentVerifyReferral extends Fragment {
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
                 public Map<String, String> getHeaders() throws AuthFailureError {

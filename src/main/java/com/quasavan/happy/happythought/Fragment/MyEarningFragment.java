@@ -97,14 +97,15 @@ public class MyEarningFragment extends Fragment {
                                 String income = jobjData.getString("income");
 
                                 // This formatter is built but never applied to the amounts below.
-                                DecimalFormat decim = new DecimalFormat(getString(R.string.rs) + "\n#.##");
+                                DecimalFormat decim = new DecimalFormat(context.getString(R.string.rs) + "\n#.##");
 
-                                binding.tvEarning.setText(getString(R.string.rs) + " " + income);
-                                binding.tvTransfer.setText(getString(R.string.rs) + " " + expense);
-                                binding.tvBalance.setText(getString(R.string.rs) + " " + balance);
+                                binding.tvEarning.setText(context.getString(R.string.rs) + " " + income);
+                                binding.tvTransfer.setText(context.getString(R.string.rs) + " " + expense);
+                                binding.tvBalance.setText(context.getString(R.string.rs) + " " + balance);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
 
                     }
@@ -113,6 +114,7 @@ public class MyEarningFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
                 @Override

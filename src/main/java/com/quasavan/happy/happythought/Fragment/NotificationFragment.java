@@ -153,6 +153,7 @@ public class NotificationFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
 
                     }
@@ -160,6 +161,7 @@ public class NotificationFragment extends Fragment {
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
                     Utils.hideProgressDialog();
+                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                 }
             }) {
                 public Map<String, String> getHeaders() throws AuthFailureError {

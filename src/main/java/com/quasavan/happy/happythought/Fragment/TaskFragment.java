@@ -145,6 +145,7 @@ public class TaskFragment extends Fragment {
                                 } catch (JSONException e) {
                                     // Log error
                                     e.printStackTrace();
+                                    Utils.showMessage(activity, "Something went wrong, please try again", false);
                                 }
                             }
                         }
@@ -153,6 +154,7 @@ public class TaskFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Utils.hideProgressDialog();
+                            Utils.showMessage(activity, "Something went wrong, please try again", false);
                         }
                     }) {
                 @Override
@@ -254,6 +256,7 @@ public class TaskFragment extends Fragment {
                                 } catch (JSONException e) {
                                     // Log error
                                     e.printStackTrace();
+                                    Utils.showMessage(ctx, "Something went wrong, please try again", false);
                                     Utils.hideProgressDialog();
                                 }
                             }
@@ -263,6 +266,7 @@ public class TaskFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Utils.hideProgressDialog();
+                            Utils.showMessage(ctx, "Something went wrong, please try again", false);
                         }
                     }) {
                 @Override
@@ -334,6 +338,8 @@ public class TaskFragment extends Fragment {
             holder.txtTask.setText(arrayList.get(position).getId());
             holder.txtStatus.setText(arrayList.get(position).getStatus());
             holder.taskName.setText(arrayList.get(position).getName());
+            // A recycled holder may still show another task's panel, so each row starts collapsed.
+            holder.llDetail.setVisibility(View.GONE);
             // The top bar and the arrow share this toggle. If the panel is visible it collapses;
             // otherwise the details are fetched and the panel is made visible on success.
             holder.llTop.setOnClickListener(new View.OnClickListener() {

@@ -134,11 +134,11 @@ public class VideoListFragment extends Fragment {
                                                 // The amounts are shown as raw server strings with
                                                 // the currency prefix. They are not reformatted or
                                                 // rounded.
-                                                final DecimalFormat decimalFormat = new DecimalFormat(getString(R.string.rs)+"\n#.##");
+                                                final DecimalFormat decimalFormat = new DecimalFormat(ctx.getString(R.string.rs)+"\n#.##");
 
-                                                txtEarning.setText(getString(R.string.rs)+" "+income);
-                                                txtTransfer.setText(getString(R.string.rs)+" "+expense);
-                                                txtBalance.setText(getString(R.string.rs)+" "+balance);
+                                                txtEarning.setText(ctx.getString(R.string.rs)+" "+income);
+                                                txtTransfer.setText(ctx.getString(R.string.rs)+" "+expense);
+                                                txtBalance.setText(ctx.getString(R.string.rs)+" "+balance);
                                             }
                                             Utils.hideProgressDialog();
                                         }
@@ -146,6 +146,7 @@ public class VideoListFragment extends Fragment {
                                 } catch (JSONException e) {
                                     // Log error
                                     e.printStackTrace();
+                                    Utils.showMessage(ctx, "Something went wrong, please try again", false);
                                     Utils.hideProgressDialog();
 
                                 }
@@ -156,6 +157,7 @@ public class VideoListFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Utils.hideProgressDialog();
+                            Utils.showMessage(ctx, "Something went wrong, please try again", false);
                         }
                     }) {
                 @Override
