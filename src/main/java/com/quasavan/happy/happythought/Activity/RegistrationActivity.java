@@ -42,11 +42,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
     ActivityRegistrationBinding binding;
-    /**
-     * Static, so the response listener can finish this screen. It always points to the most
-     * recently created instance.
-     */
-    static Activity activity;
+    /** This screen, which the response listener finishes. */
+    Activity activity;
     /**
      * Rebuilt on every getParams() call; it holds the last submitted form, including both password
      * fields as typed.
@@ -148,7 +145,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes a Context, but finishing and the offline message go through the static activity field,
+     * Takes a Context, but finishing and the offline message go through the activity field,
      * so that field must be set first, as onCreate does.
      */
     public void callRegistrationAPI(final Context ctx) {
