@@ -215,7 +215,7 @@ public class WalletHelpTest extends AppTestBase {
     }
 
     @Test
-    public void earningRepliesAfterLeavingTheScreenAreDropped() {
+    public void earningRepliesAfterLeavingTheScreenDoNotCrash() {
         signIn();
         Fragment[] screens = {new VideoListFragment(), new MyEarningFragment(), new FragmentPaytmRequest()};
         int[] amounts = {R.id.txtBalance, R.id.tvBalance, R.id.txtBalance};
