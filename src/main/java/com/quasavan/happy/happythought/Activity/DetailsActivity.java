@@ -27,7 +27,7 @@ public class DetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         /*Banner Facebook ads*/
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        LinearLayout llBanner = findViewById(R.id.llBanner);
         Utils.bannerAdLoadFacebook(ctx, llBanner, 0);
 
         /*Interstitial Ads Google*/
@@ -42,8 +42,8 @@ public class DetailsActivity extends AppCompatActivity {
 
         String[] details = getResources().getStringArray(R.array.details);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvDetail = (TextView) findViewById(R.id.tvDetail);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvDetail = findViewById(R.id.tvDetail);
 
         tvTitle.setText(title);
         tvDetail.setText(details[position]);

@@ -63,8 +63,8 @@ public class FullScreenActivity extends AppCompatActivity {
 
         String[] details = getResources().getStringArray(R.array.details);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvDetail = (TextView) findViewById(R.id.tvDetail);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvDetail = findViewById(R.id.tvDetail);
 
         tvTitle.setText(title);
         tvDetail.setText(details[position]);
@@ -89,7 +89,7 @@ public class FullScreenActivity extends AppCompatActivity {
             //Calculate Seconds
             second = Long.valueOf(new Preferences(ctx).getPRE_ImapressionSecound()) * 1000;
 
-            LinearLayout llBanner = (LinearLayout) findViewById(R.id.linear_banner);
+            LinearLayout llBanner = findViewById(R.id.linear_banner);
             //Facebook ads
             if (Utils.isOnline(ctx)) {
                 Utils.bannerAdLoadFacebook(this, llBanner, Integer.parseInt(tab));
@@ -141,10 +141,10 @@ public class FullScreenActivity extends AppCompatActivity {
     }
 
     private void init() {
-        tvTimer = (TextView) findViewById(R.id.tvTimer);
-        tvStatus = (TextView) findViewById(R.id.tvStatus);
+        tvTimer = findViewById(R.id.tvTimer);
+        tvStatus = findViewById(R.id.tvStatus);
 
-        llTimer = (RelativeLayout) findViewById(R.id.llTimer);
+        llTimer = findViewById(R.id.llTimer);
     }
 
     /**

@@ -36,11 +36,11 @@ public class ShowDataListActivity extends AppCompatActivity {
         // adapter as it is.
         task = getIntent().getStringExtra("task");
         preferences = new Preferences(activity);
-        llBanner = (LinearLayout)findViewById(R.id.llBanner);
+        llBanner = findViewById(R.id.llBanner);
         // The banner is loaded into llBanner before the list is set up; the final 0 is passed
         // straight through to Utils.
         Utils.bannerAdLoadFacebook(activity,llBanner,0);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // The array is copied into a mutable ArrayList, because the list from Arrays.asList has a
         // fixed size.

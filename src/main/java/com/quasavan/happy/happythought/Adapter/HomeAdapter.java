@@ -66,7 +66,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            tvData = (TextView) view.findViewById(R.id.tvData);
+            tvData = view.findViewById(R.id.tvData);
         }
 
     }

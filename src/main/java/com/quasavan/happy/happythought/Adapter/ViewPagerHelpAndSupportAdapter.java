@@ -30,7 +30,7 @@ public class ViewPagerHelpAndSupportAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return (2);
+        return 2;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ViewPagerPaytmAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return (2);
+        return 2;
     }
 
     @Override

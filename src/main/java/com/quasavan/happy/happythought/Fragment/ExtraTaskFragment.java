@@ -244,7 +244,7 @@ public class ExtraTaskFragment extends Fragment {
                 view = inflater.inflate(R.layout.item_extra_task, null);
             }
 
-            TextView txtTask = (TextView) view.findViewById(R.id.txtTask);
+            TextView txtTask = view.findViewById(R.id.txtTask);
 
             txtTask.setText(arrayList.get(position).getName().replaceAll("Task ", ""));
 

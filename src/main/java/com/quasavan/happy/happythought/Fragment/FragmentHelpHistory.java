@@ -221,12 +221,12 @@ public class FragmentHelpHistory extends Fragment {
                 view = inflater.inflate(R.layout.item_help_history, null);
             }
 
-            TextView txtSubject = (TextView) view.findViewById(R.id.txtSubject);
-            TextView txtQuestion = (TextView) view.findViewById(R.id.txtQuestion);
-            TextView txtAnswer = (TextView) view.findViewById(R.id.txtAnswer);
+            TextView txtSubject = view.findViewById(R.id.txtSubject);
+            TextView txtQuestion = view.findViewById(R.id.txtQuestion);
+            TextView txtAnswer = view.findViewById(R.id.txtAnswer);
 
-            CardView cardView = (CardView) view.findViewById(R.id.cardView);
-            LinearLayout linearNative = (LinearLayout) view.findViewById(R.id.linearNative);
+            CardView cardView = view.findViewById(R.id.cardView);
+            LinearLayout linearNative = view.findViewById(R.id.linearNative);
 
             if (getItemViewType(position) == TYPE_AD) {
                 linearNative.setVisibility(View.VISIBLE);

@@ -281,13 +281,13 @@ public class FragmentPaytmHistory extends Fragment {
 
             }
 
-            TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            TextView tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
+            TextView tvStatus = view.findViewById(R.id.tvStatus);
+            TextView tvMobile = view.findViewById(R.id.tvMobile);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
+            TextView tvDate = view.findViewById(R.id.tvDate);
 
-            LinearLayout llMain = (LinearLayout) view.findViewById(R.id.llMain);
-            LinearLayout linearNative = (LinearLayout) view.findViewById(R.id.linearNative);
+            LinearLayout llMain = view.findViewById(R.id.llMain);
+            LinearLayout linearNative = view.findViewById(R.id.linearNative);
 
             // Ad rows never read the model, so a null entry never reaches the field reads below.
             // Each ad row asks Utils for a fresh native ad every time the row is bound.

@@ -512,13 +512,13 @@ public class FragmentPaytmRequest extends Fragment {
 
             }
 
-            ImageView tvStatus = (ImageView) view.findViewById(R.id.tvStatus);
-            TextView tvMobile = (TextView) view.findViewById(R.id.tvMobile);
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
+            ImageView tvStatus = view.findViewById(R.id.tvStatus);
+            TextView tvMobile = view.findViewById(R.id.tvMobile);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
+            TextView tvDate = view.findViewById(R.id.tvDate);
 
-            LinearLayout llMain = (LinearLayout) view.findViewById(R.id.llMain);
-            LinearLayout linearNative = (LinearLayout) view.findViewById(R.id.linearNative);
+            LinearLayout llMain = view.findViewById(R.id.llMain);
+            LinearLayout linearNative = view.findViewById(R.id.linearNative);
 
             // Ad rows never read the model, so the null entry is not dereferenced.
             if (getItemViewType(pos) == TYPE_AD){

@@ -213,17 +213,17 @@ public class NotificationFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                txtMsg = (TextView) view.findViewById(R.id.txtMsg);
-                txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-                txtTime = (TextView) view.findViewById(R.id.txtTime);
-                img = (ImageView) view.findViewById(R.id.img);
-                imgType = (ImageView) view.findViewById(R.id.imgType);
-                progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-                imgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-                imgPlay = (ImageView) view.findViewById(R.id.imgPlay);
-                progressBarV = (ProgressBar) view.findViewById(R.id.progressBarV);
-                cardView = (CardView) view.findViewById(R.id.cardView);
-                linearNative = (LinearLayout) view.findViewById(R.id.linearNative);
+                txtMsg = view.findViewById(R.id.txtMsg);
+                txtTitle = view.findViewById(R.id.txtTitle);
+                txtTime = view.findViewById(R.id.txtTime);
+                img = view.findViewById(R.id.img);
+                imgType = view.findViewById(R.id.imgType);
+                progressBar1 = view.findViewById(R.id.progressBar1);
+                imgVideo = view.findViewById(R.id.imgVideo);
+                imgPlay = view.findViewById(R.id.imgPlay);
+                progressBarV = view.findViewById(R.id.progressBarV);
+                cardView = view.findViewById(R.id.cardView);
+                linearNative = view.findViewById(R.id.linearNative);
 
             }
         }
@@ -252,7 +252,7 @@ public class NotificationFragment extends Fragment {
             } else {
                 holder.linearNative.setVisibility(View.GONE);
                 holder.cardView.setVisibility(View.VISIBLE);
-                this.modelNotification = (ModelNotification) this.arrayList.get(position);
+                this.modelNotification = this.arrayList.get(position);
                 // Every optional view is hidden first because holders are recycled; a reused row
                 // must not keep the previous item's views.
                 holder.txtMsg.setVisibility(View.GONE);

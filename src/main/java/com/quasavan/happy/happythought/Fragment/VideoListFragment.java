@@ -65,12 +65,12 @@ public class VideoListFragment extends Fragment {
         // Called with the fragment's activity, so this requires the fragment to be attached.
         Utils.bannerAdLoadFacebook(getActivity(), llBanner, 0);
 
-        txtName = (TextView) view.findViewById(R.id.txtName);
-        imgProfilePic = (ImageView) view.findViewById(R.id.imgProfilePic);
-        txtReferalCode = (TextView) view.findViewById(R.id.txtReferalCode);
-        txtEarning = (TextView) view.findViewById(R.id.txtEarning);
-        txtTransfer = (TextView) view.findViewById(R.id.txtTransfer);
-        txtBalance = (TextView) view.findViewById(R.id.txtBalance);
+        txtName = view.findViewById(R.id.txtName);
+        imgProfilePic = view.findViewById(R.id.imgProfilePic);
+        txtReferalCode = view.findViewById(R.id.txtReferalCode);
+        txtEarning = view.findViewById(R.id.txtEarning);
+        txtTransfer = view.findViewById(R.id.txtTransfer);
+        txtBalance = view.findViewById(R.id.txtBalance);
         // The header is filled from stored preferences only. The amounts below come from the
         // earning report request.
         txtName.setText(preferences.getPRE_Name());
