@@ -155,8 +155,6 @@ public class FullScreenActivity extends AppCompatActivity {
         llTimer.setVisibility(View.VISIBLE);
         tvTimer.setVisibility(View.VISIBLE);
 
-        // Computed but not used further.
-        long totalSecond = (totalProgress / 1000);
         try {
             // Only one countdown runs at a time; any earlier one is cancelled before a new one
             // starts.

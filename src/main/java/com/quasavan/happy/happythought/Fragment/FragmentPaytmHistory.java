@@ -299,7 +299,6 @@ public class FragmentPaytmHistory extends Fragment {
                 linearNative.setVisibility(View.GONE);
                 llMain.setVisibility(View.VISIBLE);
 
-                final String wallet_name = CategoryLists.get(pos).wallet_name;
                 final String mobile_no = CategoryLists.get(pos).mobile_no;
                 final String amount = CategoryLists.get(pos).amount;
                 final String date = CategoryLists.get(pos).date;
@@ -312,8 +311,6 @@ public class FragmentPaytmHistory extends Fragment {
                 // Status is compared as text. "1", "0" and "2" set the label, colour and
                 // background. Any other value leaves whatever the recycled row last showed.
                 if (status.equalsIgnoreCase("1")){
-                    final String transaction_date = CategoryLists.get(pos).transaction_date;
-                    final String transaction_amount = CategoryLists.get(pos).transaction_amount;
                     tvStatus.setText("Completed");
                     tvStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
                     llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_success));

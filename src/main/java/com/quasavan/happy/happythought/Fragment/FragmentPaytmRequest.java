@@ -529,7 +529,6 @@ public class FragmentPaytmRequest extends Fragment {
                 linearNative.setVisibility(View.GONE);
                 llMain.setVisibility(View.VISIBLE);
 
-                final String wallet_name = CategoryLists.get(pos).wallet_name;
                 final String mobile_no = CategoryLists.get(pos).mobile_no;
                 final String amount = CategoryLists.get(pos).amount;
                 final String date = CategoryLists.get(pos).date;
@@ -542,8 +541,6 @@ public class FragmentPaytmRequest extends Fragment {
                 // Statuses "1", "0" and "2" set their own icon and background. Other values change
                 // nothing.
                 if (status.equalsIgnoreCase("1")){
-                    final String transaction_date = CategoryLists.get(pos).transaction_date;
-                    final String transaction_amount = CategoryLists.get(pos).transaction_amount;
                     llMain.setBackground(context.getResources().getDrawable(R.drawable.gradient_success));
                     tvStatus.setImageResource(R.drawable.complete);
                 } else if (status.equalsIgnoreCase("0")){

@@ -23,7 +23,6 @@ import com.quasavan.happy.happythought.R;
 import com.quasavan.happy.happythought.Utils;
 import com.quasavan.happy.happythought.databinding.FragmentMyearningBinding;
 
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,9 +94,6 @@ public class MyEarningFragment extends Fragment {
                                 String balance = jobjData.getString("balance");
                                 String expense = jobjData.getString("expense");
                                 String income = jobjData.getString("income");
-
-                                // This formatter is built but never applied to the amounts below.
-                                DecimalFormat decim = new DecimalFormat(context.getString(R.string.rs) + "\n#.##");
 
                                 binding.tvEarning.setText(context.getString(R.string.rs) + " " + income);
                                 binding.tvTransfer.setText(context.getString(R.string.rs) + " " + expense);

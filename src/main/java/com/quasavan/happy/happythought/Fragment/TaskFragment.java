@@ -300,8 +300,6 @@ public class TaskFragment extends Fragment {
         public TaskAdapter1(Context ctx, ArrayList<ModelTask> arrayList) {
             this.arrayList = arrayList;
             this.ctx = ctx;
-            // Assigns the field to itself. The field keeps its default value.
-            task = task;
         }
 
         @Override

@@ -29,7 +29,6 @@ import com.quasavan.happy.happythought.Preferences;
 import com.quasavan.happy.happythought.R;
 import com.quasavan.happy.happythought.Utils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,8 +133,6 @@ public class VideoListFragment extends Fragment {
                                                 // The amounts are shown as raw server strings with
                                                 // the currency prefix. They are not reformatted or
                                                 // rounded.
-                                                final DecimalFormat decimalFormat = new DecimalFormat(ctx.getString(R.string.rs)+"\n#.##");
-
                                                 txtEarning.setText(ctx.getString(R.string.rs)+" "+income);
                                                 txtTransfer.setText(ctx.getString(R.string.rs)+" "+expense);
                                                 txtBalance.setText(ctx.getString(R.string.rs)+" "+balance);

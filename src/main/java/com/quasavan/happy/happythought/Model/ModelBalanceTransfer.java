@@ -1,5 +1,5 @@
 package com.quasavan.happy.happythought.Model;
 
 public class ModelBalanceTransfer {
-    public String wallet_name, mobile_no, amount, status, date, transaction_date, transaction_amount;
+    public String wallet_name, mobile_no, amount, status, date;
 }
