@@ -53,7 +53,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         //google interstatial ad
         Utils.loadInterstitialGoogle(activity, 0);
 
-        // The referral text is set before the login check because the share text at line 57 reads
+        // The referral text is set before the login check because the share text below reads
         // it back from this view.
         binding.tvReferal.setText(preferences.getPRE_Referral());
         binding.tvReferal.setOnClickListener(this);

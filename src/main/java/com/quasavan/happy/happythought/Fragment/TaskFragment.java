@@ -249,8 +249,9 @@ public class TaskFragment extends Fragment {
                                             });
 
                                         }
-                                        // Hidden again after hiding at line 262. The extra hide
-                                        // covers paths where the dialog may still be showing.
+                                        // Hidden again after the hide at the top of onResponse.
+                                        // The extra hide covers paths where the dialog may still
+                                        // be showing.
                                         Utils.hideProgressDialog();
                                     }
                                 } catch (JSONException e) {
