@@ -209,7 +209,7 @@ public class WalletHelpTest extends AppTestBase {
         rejected.amount = "1";
         rejected.status = "2";
         FragmentPaytmHistory history = (FragmentPaytmHistory) fragment(FragmentPaytmHistory.class);
-        View r = history.new ReedemHistoryAdapter(main, Collections.singletonList(rejected)).getView(0, first, lv);
+        View r = history.new RedeemHistoryAdapter(main, Collections.singletonList(rejected)).getView(0, first, lv);
         assertEquals("Rejected", text(r, R.id.tvStatus));
         assertEquals(R.drawable.gradient_reject, shadowOf(r.findViewById(R.id.llMain).getBackground()).getCreatedFromResId());
     }

@@ -118,17 +118,17 @@ public class FragmentHelpHistory extends Fragment {
                                     }
 
                                     // A null entry before every third item marks an ad slot
-                                    List<ModelHelpHistory> listRedeemRequest = new ArrayList<>();
+                                    List<ModelHelpHistory> mainDataList = new ArrayList<>();
                                     for (int i = 0; i < arrayList.size(); i++) {
                                         // Example: five items a,b,c,d,e give a,b,c,null,d,e, so ad
                                         // slots never come first.
                                         if (i % 3 == 0 && i != 0) {
-                                            listRedeemRequest.add(null);
+                                            mainDataList.add(null);
                                         }
-                                        listRedeemRequest.add(arrayList.get(i));
+                                        mainDataList.add(arrayList.get(i));
                                     }
 
-                                    binding.listView.setAdapter(new ReedemHistoryAdapter(activity, listRedeemRequest));
+                                    binding.listView.setAdapter(new HelpHistoryAdapter(activity, mainDataList));
                                 }
                             }
                             // The dialog is already closed at the top of the handler; this second
@@ -175,9 +175,9 @@ public class FragmentHelpHistory extends Fragment {
      * A null entry is an ad row; any other entry is a help query card. One row layout serves both
      * by swapping visibility.
      */
-    public static class ReedemHistoryAdapter extends BaseAdapter implements ListAdapter {
+    public static class HelpHistoryAdapter extends BaseAdapter implements ListAdapter {
 
-        private List<ModelHelpHistory> CategoryLists;
+        private List<ModelHelpHistory> items;
         private Context context;
 
         /**
@@ -192,20 +192,20 @@ public class FragmentHelpHistory extends Fragment {
         int TYPE_AD = 0;
         int TYPE_DATA = 1;
 
-        public ReedemHistoryAdapter(Context context, List<ModelHelpHistory> list) {
-            this.CategoryLists = list;
+        public HelpHistoryAdapter(Context context, List<ModelHelpHistory> list) {
+            this.items = list;
             this.context = context;
         }
 
 
         @Override
         public int getCount() {
-            return CategoryLists.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int pos) {
-            return CategoryLists.get(pos);
+            return items.get(pos);
         }
 
         @Override
@@ -239,9 +239,9 @@ public class FragmentHelpHistory extends Fragment {
 
                 // Only reached for non-null entries, since nulls were routed to the ad branch
                 // above.
-                txtSubject.setText(CategoryLists.get(position).getSubject());
-                txtQuestion.setText(CategoryLists.get(position).getQuery());
-                txtAnswer.setText(CategoryLists.get(position).getAnswer());
+                txtSubject.setText(items.get(position).getSubject());
+                txtQuestion.setText(items.get(position).getQuery());
+                txtAnswer.setText(items.get(position).getAnswer());
             }
 
             return view;
@@ -250,7 +250,7 @@ public class FragmentHelpHistory extends Fragment {
         @Override
         public int getItemViewType(int position) {
             // Null is the ad marker placed by callAPIHistory; data entries must never be null.
-            if (CategoryLists.get(position) == null) {
+            if (items.get(position) == null) {
                 return TYPE_AD;
             }
             return TYPE_DATA;

@@ -172,7 +172,7 @@ public class FragmentPaytmHistory extends Fragment {
 
                                             }
 
-                                            binding.lvData.setAdapter(new ReedemHistoryAdapter(activity, mainDataList));
+                                            binding.lvData.setAdapter(new RedeemHistoryAdapter(activity, mainDataList));
                                         }
                                         Utils.hideProgressDialog();
                                     }
@@ -235,7 +235,7 @@ public class FragmentPaytmHistory extends Fragment {
      * Adapter over a list where null entries are ad slots and other entries are history rows. Both
      * kinds of row use the cell_history layout.
      */
-    public class ReedemHistoryAdapter extends BaseAdapter implements ListAdapter {
+    public class RedeemHistoryAdapter extends BaseAdapter implements ListAdapter {
 
         private Context context;
 
@@ -247,21 +247,21 @@ public class FragmentPaytmHistory extends Fragment {
         int TYPE_AD = 0;
         int TYPE_DATA = 1;
 
-        private List<ModelBalanceTransfer> CategoryLists;
+        private List<ModelBalanceTransfer> items;
 
-        public ReedemHistoryAdapter(Context act,List<ModelBalanceTransfer> mainDataList) {
-            this.CategoryLists = mainDataList;
+        public RedeemHistoryAdapter(Context act,List<ModelBalanceTransfer> mainDataList) {
+            this.items = mainDataList;
             context = act;
         }
 
         @Override
         public int getCount() {
-            return CategoryLists.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int pos) {
-            return CategoryLists.get(pos);
+            return items.get(pos);
         }
 
         @Override
@@ -299,10 +299,10 @@ public class FragmentPaytmHistory extends Fragment {
                 linearNative.setVisibility(View.GONE);
                 llMain.setVisibility(View.VISIBLE);
 
-                final String mobile_no = CategoryLists.get(pos).mobile_no;
-                final String amount = CategoryLists.get(pos).amount;
-                final String date = CategoryLists.get(pos).date;
-                final String status = CategoryLists.get(pos).status;
+                final String mobile_no = items.get(pos).mobile_no;
+                final String amount = items.get(pos).amount;
+                final String date = items.get(pos).date;
+                final String status = items.get(pos).status;
 
                 tvDate.setText(date);
                 tvMobile.setText(mobile_no);
@@ -335,7 +335,7 @@ public class FragmentPaytmHistory extends Fragment {
         public int getItemViewType(int position) {
             // A null entry in the list is the only thing that marks an ad row, so the list built
             // in callAPIHistory must keep nulls only at ad positions.
-            if (CategoryLists.get(position) == null) {
+            if (items.get(position) == null) {
                 return TYPE_AD;
             } else {
                 return TYPE_DATA;

@@ -408,7 +408,7 @@ public class FragmentPaytmRequest extends Fragment {
                                             }
 
                                             binding.lvData.setVisibility(View.VISIBLE);
-                                            binding.lvData.setAdapter(new ReedemHistoryAdapter(activity, mainDataList));
+                                            binding.lvData.setAdapter(new RedeemHistoryAdapter(activity, mainDataList));
                                         }
                                         Utils.hideProgressDialog();
                                     }
@@ -468,7 +468,7 @@ public class FragmentPaytmRequest extends Fragment {
      * Same null-as-ad model as the history page. In its row layout, cell_wallet_request, tvStatus
      * is an image, not a label.
      */
-    public class ReedemHistoryAdapter extends BaseAdapter implements ListAdapter {
+    public class RedeemHistoryAdapter extends BaseAdapter implements ListAdapter {
 
         private Context context;
 
@@ -477,21 +477,21 @@ public class FragmentPaytmRequest extends Fragment {
         int TYPE_AD = 0;
         int TYPE_DATA = 1;
 
-        private List<ModelBalanceTransfer> CategoryLists;
+        private List<ModelBalanceTransfer> items;
 
-        public ReedemHistoryAdapter(Context act,List<ModelBalanceTransfer> mainDataList) {
-            this.CategoryLists = mainDataList;
+        public RedeemHistoryAdapter(Context act,List<ModelBalanceTransfer> mainDataList) {
+            this.items = mainDataList;
             context = act;
         }
 
         @Override
         public int getCount() {
-            return CategoryLists.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int pos) {
-            return CategoryLists.get(pos);
+            return items.get(pos);
         }
 
         @Override
@@ -529,10 +529,10 @@ public class FragmentPaytmRequest extends Fragment {
                 linearNative.setVisibility(View.GONE);
                 llMain.setVisibility(View.VISIBLE);
 
-                final String mobile_no = CategoryLists.get(pos).mobile_no;
-                final String amount = CategoryLists.get(pos).amount;
-                final String date = CategoryLists.get(pos).date;
-                final String status = CategoryLists.get(pos).status;
+                final String mobile_no = items.get(pos).mobile_no;
+                final String amount = items.get(pos).amount;
+                final String date = items.get(pos).date;
+                final String status = items.get(pos).status;
 
                 tvDate.setText(date);
                 tvMobile.setText(mobile_no);
@@ -559,7 +559,7 @@ public class FragmentPaytmRequest extends Fragment {
         }
         @Override
         public int getItemViewType(int position) {
-            if (CategoryLists.get(position) == null) {
+            if (items.get(position) == null) {
                 return TYPE_AD;
             } else {
                 return TYPE_DATA;

@@ -139,7 +139,7 @@ public class TaskFragment extends Fragment {
                                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                                             binding.listView.setLayoutManager(layoutManager);
 
-                                            binding.listView.setAdapter(new TaskAdapter1(activity, arrayList));
+                                            binding.listView.setAdapter(new TaskAdapter(activity, arrayList));
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -293,18 +293,18 @@ public class TaskFragment extends Fragment {
      * Adapter over the task list. Expanding a row triggers a network call. Collapsing it only
      * hides the panel.
      */
-    public class TaskAdapter1 extends RecyclerView.Adapter<TaskAdapter1.MyViewHolder> {
+    public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> {
         private ArrayList<ModelTask> arrayList;
         String task;
         Context ctx;
 
-        public TaskAdapter1(Context ctx, ArrayList<ModelTask> arrayList) {
+        public TaskAdapter(Context ctx, ArrayList<ModelTask> arrayList) {
             this.arrayList = arrayList;
             this.ctx = ctx;
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_task, viewGroup, false);
             return new MyViewHolder(itemView);
