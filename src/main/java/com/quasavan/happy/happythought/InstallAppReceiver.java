@@ -38,9 +38,9 @@ public class InstallAppReceiver extends BroadcastReceiver {
                 Log.d("package_name",""+model+","+packageName);
 
                 if (packageName != null || packageName != "" || !packageName.equalsIgnoreCase("")) {
-                    Preferences mPr=new Preferences(mContext);
+                    Preferences preferences=new Preferences(mContext);
                     //Id stored in preferences, sent along with the credit request
-                    String id=mPr.getPRE_TabForDownloadAPI();
+                    String id=preferences.getPRE_TabForDownloadAPI();
 
                     Log.d("clickflag",""+Utils.isClick);
                     //Credit only once after a tracked click
@@ -50,9 +50,9 @@ public class InstallAppReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
-            Log.d("package_name",""+ee.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("package_name",""+e.toString());
         }
 
     }

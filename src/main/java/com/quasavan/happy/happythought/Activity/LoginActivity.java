@@ -111,11 +111,11 @@ public class LoginActivity extends AppCompatActivity {
                             // is already hidden.
                             if (response != null && response != "") {
                                 try {
-                                    JSONObject jResultsObj1 = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
 
                                     //Check Status
-                                    String flag = jResultsObj1.getString("flag");
-                                    String message = jResultsObj1.getString("message");
+                                    String flag = jsonObject.getString("flag");
+                                    String message = jsonObject.getString("message");
 
                                     // Any flag that equals "false", ignoring case, counts as a
                                     // failed login and shows the server message.
@@ -126,27 +126,27 @@ public class LoginActivity extends AppCompatActivity {
                                         preferences.setPRE_Mobile(binding.edMobile.getText().toString().trim());
 
                                         //Add Data into array
-                                        if (jResultsObj1.has("data")) {
+                                        if (jsonObject.has("data")) {
                                             // The data block must hold a token and a detail
                                             // object; a missing key throws JSONException, which
                                             // shows an error message, so the user stays on this
                                             // screen.
-                                            JSONObject jResultsObj = jResultsObj1.getJSONObject("data");
-                                            JSONObject jResultsObjDetail = jResultsObj.getJSONObject("detail");
+                                            JSONObject data = jsonObject.getJSONObject("data");
+                                            JSONObject detail = data.getJSONObject("detail");
 
-                                            preferences.setPRE_Token(jResultsObj.getString("token"));
+                                            preferences.setPRE_Token(data.getString("token"));
 
-                                            preferences.setPRE_Id(jResultsObjDetail.getString("id"));
-                                            preferences.setPRE_Balance(jResultsObjDetail.getString("balance"));
+                                            preferences.setPRE_Id(detail.getString("id"));
+                                            preferences.setPRE_Balance(detail.getString("balance"));
                                             // Stored as a string; FullScreenActivity later reads
                                             // it as seconds and multiplies it by 1000.
-                                            preferences.setPRE_ImapressionSecound(jResultsObjDetail.getString("impression_sec"));
-                                            preferences.setPRE_G_MaxClick(jResultsObjDetail.getString("g_max_click"));
-                                            preferences.setPRE_F_MaxClick(jResultsObjDetail.getString("f_max_click"));
-                                            preferences.setPRE_Referral(jResultsObjDetail.getString("referral_code"));
-                                            preferences.setPRE_ad_Type(jResultsObjDetail.getString("ad_type"));
+                                            preferences.setPRE_ImapressionSecound(detail.getString("impression_sec"));
+                                            preferences.setPRE_G_MaxClick(detail.getString("g_max_click"));
+                                            preferences.setPRE_F_MaxClick(detail.getString("f_max_click"));
+                                            preferences.setPRE_Referral(detail.getString("referral_code"));
+                                            preferences.setPRE_ad_Type(detail.getString("ad_type"));
 
-                                            Utils.putInArray(jResultsObjDetail);
+                                            Utils.putInArray(detail);
                                         }
                                         //Subscribe Auto notification
                                         FirebaseMessaging.getInstance().subscribeToTopic(Utils.topic);

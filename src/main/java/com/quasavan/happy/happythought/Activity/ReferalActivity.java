@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ReferalActivity extends AppCompatActivity {
 
     Activity activity;
-    Preferences ss;
+    Preferences settingStore;
     private Preferences preferences;
     ActivityReferalBinding binding;
 
@@ -56,7 +56,7 @@ public class ReferalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_referal);
         activity = this;
-        ss = new Preferences(activity);
+        settingStore = new Preferences(activity);
         // Without extras, the name, id and email fields keep their "" defaults, and those empty
         // strings are what get encrypted and sent.
         if (getIntent().getExtras() != null){
@@ -126,45 +126,45 @@ public class ReferalActivity extends AppCompatActivity {
             // The Authorization header reads its token from this instance, so it must be assigned
             // before the request is queued.
             preferences = new Preferences(activity);
-            StringRequest StringVolleyRequest = new StringRequest(Request.Method.POST, InitAPI.Login,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, InitAPI.Login,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Utils.hideProgressDialog();
                             if (response != null && response != "") {
                                 try {
-                                    JSONObject split = new JSONObject(response);
+                                    JSONObject jsonObject = new JSONObject(response);
                                     // The flag, message and code keys are all required. A missing
                                     // one throws JSONException, which shows an error message;
                                     // the dialog is already hidden and nothing else happens.
-                                    String flag = split.getString("flag");
-                                    String message = split.getString("message");
-                                    String code = split.getString("code");
+                                    String flag = jsonObject.getString("flag");
+                                    String message = jsonObject.getString("message");
+                                    String code = jsonObject.getString("code");
                                     if (flag == "false" || flag.equalsIgnoreCase("false")) {
                                         Utils.showMessage(activity, message,false);
                                     } else {
                                         FirebaseMessaging.getInstance().subscribeToTopic(Utils.topic);
                                         // Session data is stored only when "data" is present. The
                                         // code 2 and 4 handling below still runs without it.
-                                        if (split.has("data")){
-                                            JSONObject row = split.getJSONObject("data");
-                                            ss.setPRE_Token(row.getString("token"));
-                                            JSONObject row1 = row.getJSONObject("user");
-                                            ss.setPRE_Id(row1.getString("unique_id"));
-                                            ss.setPRE_Email(row1.getString("email_id"));
-                                            ss.setPRE_LoginId(row1.getString("login_id"));
-                                            ss.setPRE_Mobile(row1.getString("mobile_no"));
-                                            ss.setPRE_Referral(row1.getString("refrell_code"));
-                                            ss.setPRE_Balance(row1.getString("final_balance"));
-                                            ss.setPRE_Name(row1.getString("user_name"));
+                                        if (jsonObject.has("data")){
+                                            JSONObject data = jsonObject.getJSONObject("data");
+                                            settingStore.setPRE_Token(data.getString("token"));
+                                            JSONObject user = data.getJSONObject("user");
+                                            settingStore.setPRE_Id(user.getString("unique_id"));
+                                            settingStore.setPRE_Email(user.getString("email_id"));
+                                            settingStore.setPRE_LoginId(user.getString("login_id"));
+                                            settingStore.setPRE_Mobile(user.getString("mobile_no"));
+                                            settingStore.setPRE_Referral(user.getString("refrell_code"));
+                                            settingStore.setPRE_Balance(user.getString("final_balance"));
+                                            settingStore.setPRE_Name(user.getString("user_name"));
                                             // Only the exact lowercase string "true" marks the
                                             // referral as verified; any other value clears the
                                             // flag.
-                                            String verifyStatus = row1.getString("verify_status");
+                                            String verifyStatus = user.getString("verify_status");
                                             if (verifyStatus == "true" || verifyStatus.equals("true")) {
-                                                ss.setPRE_ReferralStatus(true);
+                                                settingStore.setPRE_ReferralStatus(true);
                                             }else {
-                                                ss.setPRE_ReferralStatus(false);
+                                                settingStore.setPRE_ReferralStatus(false);
                                             }
                                             // Runs after every preference above is written, so
                                             // anything it reads already sees the new session
@@ -177,13 +177,13 @@ public class ReferalActivity extends AppCompatActivity {
                                         // non-numeric code throws NumberFormatException, which the
                                         // JSONException catch does not handle.
                                         if (Integer.parseInt(code) == 2){
-                                            ss.setPRE_GLogin(false);
-                                            ss.setPRE_FLogin(false);
+                                            settingStore.setPRE_GLogin(false);
+                                            settingStore.setPRE_FLogin(false);
                                         }else if (Integer.parseInt(code) == 4){
                                             if (type == 0) {
-                                                ss.setPRE_GLogin(true);
+                                                settingStore.setPRE_GLogin(true);
                                             }else {
-                                                ss.setPRE_FLogin(true);
+                                                settingStore.setPRE_FLogin(true);
                                             }
                                             Intent main = new Intent(activity, MainActivity.class);
                                             // NEW_TASK | CLEAR_TASK drops the sign-in screens from
@@ -230,15 +230,15 @@ public class ReferalActivity extends AppCompatActivity {
                         // If parsing or encryption throws, the exception is only printed and the
                         // request still goes out with whatever params were added before the
                         // failure, which may be none.
-                        String Referral = json.get(0).toString();
-                        String Referral2 = json.get(1).toString();
-                        String Referral3 = json.get(2).toString();
-                        String Referral4 = json.get(3).toString();
-                        String Referral5 = json.get(4).toString();
-                        String Referral6 = json.get(5).toString();
-                        String Referral7 = json.get(6).toString();
-                        String Referral8 = json.get(7).toString();
-                        String Referral9 = json.get(8).toString();
+                        String nameKey = json.get(0).toString();
+                        String idKey = json.get(1).toString();
+                        String loginTypeKey = json.get(2).toString();
+                        String emailKey = json.get(3).toString();
+                        String imei1Key = json.get(4).toString();
+                        String imei2Key = json.get(5).toString();
+                        String tokenKey = json.get(6).toString();
+                        String mobileKey = json.get(7).toString();
+                        String referralKey = json.get(8).toString();
 
                         MyEncrypt myEncrypt = new MyEncrypt();
                         // Every value is encrypted with MyEncrypt and hex-encoded before sending,
@@ -256,29 +256,29 @@ public class ReferalActivity extends AppCompatActivity {
 
                             // An empty stored IMEI is sent as the encrypted string "0", so these
                             // params are always present.
-                            if (!ss.getPRE_Imei().equals("")) {
-                                IMEI1 = MyEncrypt.bytesToHex(myEncrypt.encrypt(ss.getPRE_Imei()));
+                            if (!settingStore.getPRE_Imei().equals("")) {
+                                IMEI1 = MyEncrypt.bytesToHex(myEncrypt.encrypt(settingStore.getPRE_Imei()));
                             } else {
                                 IMEI1 = MyEncrypt.bytesToHex(myEncrypt.encrypt("0"));
                             }
 
-                            if (!ss.getPRE_Imei2().equals("")) {
-                                IMEI2 = MyEncrypt.bytesToHex(myEncrypt.encrypt(ss.getPRE_Imei2()));
+                            if (!settingStore.getPRE_Imei2().equals("")) {
+                                IMEI2 = MyEncrypt.bytesToHex(myEncrypt.encrypt(settingStore.getPRE_Imei2()));
                             } else {
                                 IMEI2 = MyEncrypt.bytesToHex(myEncrypt.encrypt("0"));
                             }
-                        String token = MyEncrypt.bytesToHex(myEncrypt.encrypt(ss.getPRE_TokenFCM()));
+                        String token = MyEncrypt.bytesToHex(myEncrypt.encrypt(settingStore.getPRE_TokenFCM()));
                         String mobile = MyEncrypt.bytesToHex(myEncrypt.encrypt(binding.edMobile.getText().toString().trim()));
                         String referral = MyEncrypt.bytesToHex(myEncrypt.encrypt(binding.edReferral.getText().toString().trim()));
-                        params.put(Referral, name);
-                        params.put(Referral2, id);
-                        params.put(Referral3, loginType);
-                        params.put(Referral4, email);
-                        params.put(Referral5, IMEI1);
-                        params.put(Referral6, IMEI2);
-                        params.put(Referral7, token);
-                        params.put(Referral8, mobile);
-                        params.put(Referral9, referral);
+                        params.put(nameKey, name);
+                        params.put(idKey, id);
+                        params.put(loginTypeKey, loginType);
+                        params.put(emailKey, email);
+                        params.put(imei1Key, IMEI1);
+                        params.put(imei2Key, IMEI2);
+                        params.put(tokenKey, token);
+                        params.put(mobileKey, mobile);
+                        params.put(referralKey, referral);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -289,7 +289,7 @@ public class ReferalActivity extends AppCompatActivity {
             };
             // The tag lets requests queued under "AsyncCallShowAppList" be found by that name in
             // the shared queue.
-            AppSingleton.getInstance(activity).addToRequestQueue(StringVolleyRequest, "AsyncCallShowAppList");
+            AppSingleton.getInstance(activity).addToRequestQueue(stringRequest, "AsyncCallShowAppList");
         } else {
             Utils.showMessage(activity, "Please check your internet connection",false);
         }

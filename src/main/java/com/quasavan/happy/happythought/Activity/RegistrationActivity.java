@@ -152,16 +152,16 @@ public class RegistrationActivity extends AppCompatActivity {
 
         if (Utils.isOnline(ctx)) {
             preferences = new Preferences(ctx);
-            StringRequest StringVolleyRequest = new StringRequest(Request.Method.POST, InitAPI.Registration,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, InitAPI.Registration,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Utils.hideProgressDialog();
                             if (response != null && response != "") {
                                 try {
-                                    JSONObject split = new JSONObject(response);
-                                    String flag = split.getString("flag");
-                                    String message = split.getString("message");
+                                    JSONObject jsonObject = new JSONObject(response);
+                                    String flag = jsonObject.getString("flag");
+                                    String message = jsonObject.getString("message");
                                     // A "false" flag shows the server message in a dialog and
                                     // keeps the form open. Any other flag value counts as success.
                                     if (flag == "false" || flag.equalsIgnoreCase("false")) {
@@ -217,7 +217,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     return headers;
                 }
             };
-            AppSingleton.getInstance(ctx).addToRequestQueue(StringVolleyRequest, "AsyncCallShowAppList");
+            AppSingleton.getInstance(ctx).addToRequestQueue(stringRequest, "AsyncCallShowAppList");
         } else {
             Utils.showMessage(activity, "Please check your internet connection", false);
         }

@@ -79,7 +79,7 @@ public class ExtraTaskFragment extends Fragment {
 
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // arrayList is filled by callTaskList; a click before the first response would
                 // meet a null list, though no rows exist before the adapter is set.
                 if (arrayList.get(position).getType().equals("google")) {
@@ -191,9 +191,9 @@ public class ExtraTaskFragment extends Fragment {
                 @Override
                 protected Map<String, String> getParams()
                         throws AuthFailureError {
-                    HashMap<String, String> headers = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     // A GET sends no body, so this empty map has no effect.
-                    return headers;
+                    return params;
                 }
             };
 

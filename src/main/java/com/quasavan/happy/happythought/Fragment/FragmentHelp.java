@@ -154,14 +154,14 @@ public class FragmentHelp extends Fragment {
                 @Override
                 protected Map<String, String> getParams()
                         throws AuthFailureError {
-                    HashMap<String, String> headers = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
 
                     // The map is built when Volley sends the request, so it holds the spinner
                     // choice and text at that time, not at the tap.
-                    headers.put("subject", arraySubject[selectedItemPos]);
-                    headers.put("query", binding.edMsg.getText().toString());
+                    params.put("subject", arraySubject[selectedItemPos]);
+                    params.put("query", binding.edMsg.getText().toString());
 
-                    return headers;
+                    return params;
                 }
             };
 

@@ -159,8 +159,8 @@ public class FragmentHelpHistory extends Fragment {
                 @Override
                 protected Map<String, String> getParams()
                         throws AuthFailureError {
-                    HashMap<String, String> headers = new HashMap<>();
-                    return headers;
+                    HashMap<String, String> params = new HashMap<>();
+                    return params;
                 }
             };
 

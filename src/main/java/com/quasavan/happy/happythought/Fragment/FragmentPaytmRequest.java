@@ -295,11 +295,11 @@ public class FragmentPaytmRequest extends Fragment {
                         JSONObject jsonObject = new JSONObject(jsonString);
 
                         // parameter names come from the native library
-                        JSONArray jsonObject1 = jsonObject.getJSONArray("WalletCreate");
+                        JSONArray fieldNames = jsonObject.getJSONArray("WalletCreate");
 
-                        String wallet_name = jsonObject1.get(0).toString();
-                        String mobile_no = jsonObject1.get(1).toString();
-                        String amount = jsonObject1.get(2).toString();
+                        String walletNameKey = fieldNames.get(0).toString();
+                        String mobileKey = fieldNames.get(1).toString();
+                        String amountKey = fieldNames.get(2).toString();
 
                         MyEncrypt myEncrypt = new MyEncrypt();
 
@@ -317,9 +317,9 @@ public class FragmentPaytmRequest extends Fragment {
                         byte[] encryptAmount = myEncrypt.encrypt(binding.edAmount.getText().toString().trim());
                         String secretAmount = MyEncrypt.bytesToHex(encryptAmount);
 
-                        params.put(wallet_name, secretWalletType);
-                        params.put(mobile_no, secretMobile);
-                        params.put(amount, secretAmount);
+                        params.put(walletNameKey, secretWalletType);
+                        params.put(mobileKey, secretMobile);
+                        params.put(amountKey, secretAmount);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -75,10 +75,10 @@ public class MyEarningFragment extends Fragment {
                             JSONObject jobj = new JSONObject(response);
 
                             String flag = jobj.getString("flag");
-                            String nullMessage = jobj.getString("message");
+                            String message = jobj.getString("message");
                             // The server message is shown before the flag is checked, so it
                             // appears for both failure and success replies.
-                            Utils.showMessage(activity, nullMessage, true);
+                            Utils.showMessage(activity, message, true);
                             // The == check only matches the same String instance; the
                             // equalsIgnoreCase test does the real comparison.
                             if (flag == "false" || flag.equalsIgnoreCase("false")) {

@@ -88,7 +88,7 @@ public class NotificationFragment extends Fragment {
             final Preferences settingStore = new Preferences(activity);
             // The list is rebuilt on each call, so repeated calls never stack up old items.
             final ArrayList<ModelNotification> arrayList = new ArrayList<>();
-            StringRequest post = new StringRequest(Request.Method.GET, InitAPI.Notification, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, InitAPI.Notification, new Response.Listener<String>() {
                 public void onResponse(String response) {
                     Utils.hideProgressDialog();
 
@@ -176,7 +176,7 @@ public class NotificationFragment extends Fragment {
                     return params;
                 }
             };
-            AppSingleton.getInstance(activity).addToRequestQueue(post, "AsyncCallShowAppList");
+            AppSingleton.getInstance(activity).addToRequestQueue(stringRequest, "AsyncCallShowAppList");
         } else {
             // When offline, the list is hidden instead of left showing old contents.
             binding.recyclerview.setVisibility(View.GONE);

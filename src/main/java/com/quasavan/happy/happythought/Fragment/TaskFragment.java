@@ -159,11 +159,11 @@ public class TaskFragment extends Fragment {
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    HashMap params = new HashMap();
+                    HashMap<String, String> headers = new HashMap<>();
                     // Both requests send the stored token as a bearer header. An empty token still
                     // sends "Bearer ".
-                    params.put("Authorization", "Bearer " + preferences.getPRE_Token());
-                    return params;
+                    headers.put("Authorization", "Bearer " + preferences.getPRE_Token());
+                    return headers;
                 }
 
                 @Override
@@ -204,16 +204,16 @@ public class TaskFragment extends Fragment {
                                         Utils.showMessage(ctx, strMsg, false);
                                     } else {
                                         if (jsonObject.has("data")) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                            JSONObject data = jsonObject.getJSONObject("data");
                                             // Stores the per-impression seconds value for use by
                                             // screens outside this fragment.
-                                            preferences.setPRE_ImapressionSecound(jsonObject1.getString("impression_sec"));
-                                            String type = jsonObject1.getString("type");
-                                            String total_impression = jsonObject1.getString("total_impression");
+                                            preferences.setPRE_ImapressionSecound(data.getString("impression_sec"));
+                                            String type = data.getString("type");
+                                            String total_impression = data.getString("total_impression");
 
-                                            String impression = jsonObject1.getString("impression");
-                                            String total_count = jsonObject1.getString("total_count");
-                                            String count = jsonObject1.getString("count");
+                                            String impression = data.getString("impression");
+                                            String total_count = data.getString("total_count");
+                                            String count = data.getString("count");
 
                                             // Progress is capped at the total. For example,
                                             // impression 12 with total 10 is shown as "10/10".
@@ -272,9 +272,9 @@ public class TaskFragment extends Fragment {
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    HashMap params = new HashMap();
-                    params.put("Authorization", "Bearer " + preferences.getPRE_Token());
-                    return params;
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Authorization", "Bearer " + preferences.getPRE_Token());
+                    return headers;
                 }
 
                 @Override

@@ -126,10 +126,10 @@ public class VideoListFragment extends Fragment {
 
                                         } else {
                                             if (jsonObject.has("data")) {
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                                String balance = jsonObject1.getString("balance");
-                                                String expense = jsonObject1.getString("expense");
-                                                String income = jsonObject1.getString("income");
+                                                JSONObject data = jsonObject.getJSONObject("data");
+                                                String balance = data.getString("balance");
+                                                String expense = data.getString("expense");
+                                                String income = data.getString("income");
                                                 // The amounts are shown as raw server strings with
                                                 // the currency prefix. They are not reformatted or
                                                 // rounded.
@@ -159,9 +159,9 @@ public class VideoListFragment extends Fragment {
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    HashMap params = new HashMap();
-                    params.put("Authorization", "Bearer " + preferences.getPRE_Token());
-                    return params;
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Authorization", "Bearer " + preferences.getPRE_Token());
+                    return headers;
                 }
 
                 @Override
