@@ -28,7 +28,7 @@ public class FullScreenActivity extends AppCompatActivity {
     public static TextView tvTimer, tvStatus;
     private static Context ctx;
     private static String tab = "0";
-    public static CountDownTimer yourCountDownTimer;
+    public static CountDownTimer countDownTimer;
     static boolean flagIsSuccess;
     Preferences preferences;
     static long totalProgress = 100;
@@ -39,7 +39,7 @@ public class FullScreenActivity extends AppCompatActivity {
     /**
      * Incremented when a countdown finishes, and reset to 0 on pause and on back.
      */
-    static int i = 1;
+    static int countdownsFinished = 1;
 
     LinearLayout linearNative;
     public static TextView tvSearch;
@@ -111,8 +111,8 @@ public class FullScreenActivity extends AppCompatActivity {
      */
     @Override
     public boolean onSupportNavigateUp() {
-        if (yourCountDownTimer != null) {
-            yourCountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         finish();
         Utils.backScreenAnimation(ctx);
@@ -127,11 +127,11 @@ public class FullScreenActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         TaskDetailActivity.flagBack = true;
-        if (yourCountDownTimer != null) {
-            yourCountDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         finish();
-        i = 0;
+        countdownsFinished = 0;
         Utils.backScreenAnimation(ctx);
     }
 
@@ -158,15 +158,15 @@ public class FullScreenActivity extends AppCompatActivity {
         try {
             // Only one countdown runs at a time; any earlier one is cancelled before a new one
             // starts.
-            if (yourCountDownTimer != null) {
-                yourCountDownTimer.cancel();
-                yourCountDownTimer = null;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
             }
 
             setProgress(totalProgress);
 
             // Ticks once a second, showing whole seconds left, e.g. 9999 ms shows "9".
-            yourCountDownTimer = new CountDownTimer(totalProgress, 1000) {
+            countDownTimer = new CountDownTimer(totalProgress, 1000) {
                 public void onTick(long millisUntilFinished) {
                     tvTimer.setText("" + (millisUntilFinished / 1000));
                     Utils.animationPopUpTimer(tvTimer);
@@ -175,7 +175,7 @@ public class FullScreenActivity extends AppCompatActivity {
                 // A full countdown reports credit type "2" for the current tab and hides the
                 // timer.
                 public void onFinish() {
-                    i++;
+                    countdownsFinished++;
 
                     API.Credit(ctx, "2", "", tab);
                     llTimer.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class FullScreenActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        i = 0;
+        countdownsFinished = 0;
     }
 
 }
