@@ -44,7 +44,7 @@ public class ShowDataListActivity extends AppCompatActivity {
 
         // The array is copied into a mutable ArrayList, because the list from Arrays.asList has a
         // fixed size.
-        ArrayList title =  new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.title)));
+        ArrayList<String> title = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.title)));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         homeAdapter = new HomeAdapter(activity,title,task);
